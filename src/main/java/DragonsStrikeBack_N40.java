@@ -1408,13 +1408,13 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 								if(outer.blife>0){
 									outer.bosshit=0;
 								}else if(outer.blife==0){
-									outer.win=1;outer.dir=0;
+									outer.win=1;outer.dir=0;outer.bhitcnt=0;outer.bosshit=0;
 								}
 							}
 						}
 					}//boss hitted and final win action
-				// The banner is hidden every third frame. bhitcnt keeps counting on from the boss
-				// hits, and the game ends once it is 25 or more.
+				// The banner is hidden every third frame. bhitcnt counts the frames from the win:
+				// the bonus comes on the second, and the game ends once it is 25 or more.
 				if(outer.win==1){
 					outer.bhitcnt++;
 					g.setColor(0x000000);
