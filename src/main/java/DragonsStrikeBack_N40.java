@@ -1797,7 +1797,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		cmcnt=0;acnt=0;lifecnt=10;tarrow=0;angelcnt=0;angely=20;vcnt=0;vulhit=0;vulcnt=0;move=0;hitx=0;hity=0;sgcnt=0;smallcnt=0;kills=0;
 		vulran=0;smallhit=0;smallran=0;block=0;bigcnt=0;bigran=0;bighit=0;bigcount=0;bigx=0;bigy=4;gfire=0;
 		firex=0;firey=0;firecnt=0;shield=0;angelgo=0;shieldcnt=0;blife=20;
-		waterx=0;watery=0;watercnt=0;wateran=0;waterhit=0;watercount=0;waterblk=0;bosscnt=0;bossran=0;
+		waterx=0;watery=0;watercnt=0;wateran=0;waterhit=1;watercount=0;waterblk=0;bosscnt=0;bossran=0;
 		bosshit=0;bosscount=0;bossx=0;bossy=3;throwdir=0;throwcnt=0;zoom=0;throwhit=0;bossblk=0;bhitcnt=0;
 		batcnt=0;batdir=0;batx=-100;baty=7;batran=0;bathit=0;upbat=0;
 	}

@@ -134,6 +134,9 @@ public class PlayTest{
 	@Test
 	public void job09_level3WaterDragonFallsToTheAxeOnlyAndReachingTheBoatEndsTheGame(){
 		DragonsStrikeBack_N40 m=GameHost.playing(3);
+		GameHost.fire(m,1);
+		assertTrue(GameHost.play(m,20,()->m.cfired==0));
+		assertEquals("no water dragon yet",0,m.score);
 		assertTrue(GameHost.play(m,100,()->m.wateran!=0));
 		int[] score={0};
 		assertTrue(GameHost.shoot(m,1,100,()->{
