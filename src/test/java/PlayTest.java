@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
@@ -10,6 +12,17 @@ import org.junit.Test;
 /** Play, frame by frame, on MIDlets whose timer is not running. */
 public class PlayTest{
 	static final int FIRE=GameHost.key(Canvas.FIRE),LEFT=GameHost.key(Canvas.LEFT),RIGHT=GameHost.key(Canvas.RIGHT);
+
+	/** Shoots at dir until hit holds; what the score gained on the frame of that hit. */
+	static int gainOnHit(DragonsStrikeBack_N40 m,int dir,int max,BooleanSupplier hit){
+		int[] before={m.score};
+		assertTrue(GameHost.shoot(m,dir,max,()->{
+			if(!hit.getAsBoolean())
+				before[0]=m.score;
+			return hit.getAsBoolean();
+		}));
+		return m.score-before[0];
+	}
 
 	@Test
 	public void job04_aimingThenShootingSpendsAnArrowEverySecondShot(){
@@ -56,13 +69,7 @@ public class PlayTest{
 		m.kills=5;
 		GameHost.frame(m);
 		assertTrue(m.batran==1 && m.batx==-25 || m.batran==2 && m.batx==150);
-		int[] score={0};
-		assertTrue(GameHost.shoot(m,4,100,()->{
-			if(m.bathit==0)
-				score[0]=m.score;
-			return m.bathit==1;
-		}));
-		assertEquals(score[0]+100,m.score);
+		assertEquals(100,gainOnHit(m,4,100,()->m.bathit==1));
 		DragonsStrikeBack_N40 boss=GameHost.playing(4);
 		boss.kills=5;
 		GameHost.frame(boss);
@@ -100,7 +107,9 @@ public class PlayTest{
 		assertEquals(7,m.arrowcnt);
 		assertEquals(0,m.kills);
 		assertNotNull(m.draggreen1);
-		m.move=1;
+		m.game1=0;
+		m.mover.run();
+		assertEquals("play begins on the first tick",1,m.move);
 		assertTrue(GameHost.play(m,100,()->m.bigcnt>25));
 	}
 
@@ -111,13 +120,7 @@ public class PlayTest{
 		int life=m.lifecnt;
 		assertTrue(GameHost.play(m,10,()->m.gfire==0));
 		assertEquals(life-2,m.lifecnt);
-		int[] score={0};
-		assertTrue(GameHost.shoot(m,4,300,()->{
-			if(m.bighit==0)
-				score[0]=m.score;
-			return m.bighit!=0;
-		}));
-		assertEquals(score[0]+20,m.score);
+		assertEquals(20,gainOnHit(m,4,300,()->m.bighit!=0));
 	}
 
 	@Test
@@ -138,13 +141,7 @@ public class PlayTest{
 		assertTrue(GameHost.play(m,20,()->m.cfired==0));
 		assertEquals("no water dragon yet",0,m.score);
 		assertTrue(GameHost.play(m,100,()->m.wateran!=0));
-		int[] score={0};
-		assertTrue(GameHost.shoot(m,1,100,()->{
-			if(m.waterhit==0)
-				score[0]=m.score;
-			return m.waterhit==1;
-		}));
-		assertEquals(score[0]+30,m.score);
+		assertEquals(30,gainOnHit(m,1,100,()->m.waterhit==1));
 		assertEquals(1,m.kills);
 		DragonsStrikeBack_N40 arrows=GameHost.playing(3);
 		assertTrue(GameHost.play(arrows,100,()->arrows.wateran!=0));
