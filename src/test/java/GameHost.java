@@ -42,11 +42,10 @@ class GameHost{
 		return m;
 	}
 
-	/** A fresh MIDlet where play on the level begins, its images loaded in the game's order. */
+	/** A fresh MIDlet where play on the level begins, its images loaded as the menu and key 0 load them. */
 	static DragonsStrikeBack_N40 playing(int level){
 		DragonsStrikeBack_N40 m=fresh();
-		m.gameimg();
-		m.intcnt=1;
+		m.intro.paint(screen());
 		if(level>=2)
 			m.level2img();
 		if(level>=3)
