@@ -74,9 +74,12 @@ class GameHost{
 	/** Paints frames of play until done holds, at most max frames; false if it never held. */
 	static boolean play(DragonsStrikeBack_N40 m,int max,BooleanSupplier done){
 		Screen s=screen();
-		for(int i=0;i<max && !done.getAsBoolean();i++)
+		for(int i=0;!done.getAsBoolean();i++){
+			if(i==max)
+				return false;
 			m.obj.paint(s);
-		return done.getAsBoolean();
+		}
+		return true;
 	}
 
 	/** The player's keys for one frame: with no shot in flight, aim at dir and shoot. */
@@ -96,6 +99,12 @@ class GameHost{
 			fire(m,dir);
 			return false;
 		});
+	}
+
+	/** One step through a menu: the key, then the tick that applies it and the paints that show it. */
+	static void step(DragonsStrikeBack_N40 m,int gameAction) throws InterruptedException{
+		m.intro.keyPressed(key(gameAction));
+		waitFor(()->m.up==0 && m.down==0 && m.next==2);
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException{

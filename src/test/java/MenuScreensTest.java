@@ -23,10 +23,8 @@ public class MenuScreensTest{
 
 	/** Steps right to the item and presses FIRE on it. */
 	static void choose(int item) throws Exception{
-		while(m.selectno!=item){
-			m.intro.keyPressed(GameHost.key(Canvas.RIGHT));
-			GameHost.waitFor(()->m.down==0 && m.next==2);
-		}
+		while(m.selectno!=item)
+			GameHost.step(m,Canvas.RIGHT);
 		m.intro.keyPressed(GameHost.key(Canvas.FIRE));
 	}
 

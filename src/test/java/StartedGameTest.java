@@ -26,12 +26,6 @@ public class StartedGameTest{
 			m.intro.keyPressed(keyCode);
 	}
 
-	/** One step through a menu: the key, then the tick that applies it and the paints that show it. */
-	static void step(int gameAction) throws InterruptedException{
-		press(GameHost.key(gameAction));
-		GameHost.waitFor(()->m.up==0 && m.down==0 && m.next==2);
-	}
-
 	@Test
 	public void job01_launchShowsTheLoadingScreensThenTheTitleWithItsTuneAndFireOpensTheMenu() throws Exception{
 		GameHost.waitFor(()->m.state==1 && m.fireWait==5);
@@ -46,13 +40,13 @@ public class StartedGameTest{
 
 	@Test
 	public void job02_leftAndRightStepThroughSevenItemsWrappingAtBothEnds() throws Exception{
-		step(Canvas.LEFT);
+		GameHost.step(m,Canvas.LEFT);
 		assertEquals(7,m.selectno);
-		step(Canvas.RIGHT);
+		GameHost.step(m,Canvas.RIGHT);
 		assertEquals(1,m.selectno);
-		step(Canvas.RIGHT);
+		GameHost.step(m,Canvas.RIGHT);
 		assertEquals(2,m.selectno);
-		step(Canvas.LEFT);
+		GameHost.step(m,Canvas.LEFT);
 		assertEquals(1,m.selectno);
 	}
 
@@ -102,8 +96,8 @@ public class StartedGameTest{
 		GameHost.waitFor(()->m.display.getCurrent()==m.obj);
 		press(-6);
 		GameHost.waitFor(()->m.display.getCurrent()==m.intro);
-		step(Canvas.RIGHT);
-		step(Canvas.RIGHT);
+		GameHost.step(m,Canvas.RIGHT);
+		GameHost.step(m,Canvas.RIGHT);
 		assertEquals(3,m.selectno);
 		press(GameHost.key(Canvas.FIRE));
 		GameHost.waitFor(()->m.state==2);
