@@ -26,7 +26,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	GameCanvas obj;
 	Gameover gameover;
 	FieldMover mover=new FieldMover(this);
-	Timer timer=new Timer();
+	Timer timer;
 	//variable declaration
 	int in,bgx,level,wcnt,lineanim,boatx,boaty,cmx,cmy,jumpcnt,sY,line=12,move,cx1,cy1,cx2,cy2,score,dir,cfired;
 	int acnt,arrowcnt,lifecnt,tarrow,angelx,angely,angelcnt,angelran,arsx,arsy,vulcnt,vcnt,vulran,cmcnt;
@@ -513,9 +513,9 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					 }// end fire balls for big green dragon
 					}
 					// The water dragon is not tested by position: an axe throw (dir 1 or 7) in its
-					// last flight frames hits it whenever it is at or above y 125, which covers it
+					// last flight frames hits it whenever it is above the water at y 101, that is
 					// once it has surfaced.
-					if(outer.level==3 && (outer.dir==1 || outer.dir==7) && ((outer.watery<=125)) && (outer.cfired!=0) && (outer.waterhit==0) && outer.acnt>=4){
+					if(outer.level==3 && (outer.dir==1 || outer.dir==7) && ((outer.watery<101)) && (outer.cfired!=0) && (outer.waterhit==0) && outer.acnt>=4){
 						outer.waterhit=1;
 						outer.score+=30;
 						outer.waterblk=1;
@@ -1920,9 +1920,12 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	}
 	
 	/**
-	 * The screen size is fixed at 128 by 128 rather than read from the canvas.
+	 * The screen size is fixed at 128 by 128 rather than read from the canvas. A resume after
+	 * pauseApp calls this again: the game and its one timer go on as they were.
 	 */
 	public void startApp(){
+		if(timer!=null)
+			return;
 		win=0;
 		arrowcnt=10;
 		state=0;
@@ -1936,7 +1939,8 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		FieldMover mover=new FieldMover(this);
 		// This single tick drives both canvases. All movement is counted in paints, so the 130 ms
 		// period sets the game speed.
-		new Timer().schedule(mover,0L,130L);
+		timer=new Timer();
+		timer.schedule(mover,0L,130L);
 		display.setCurrent(intro);
 	}
 	

@@ -143,6 +143,11 @@ public class PlayTest{
 		assertTrue(GameHost.play(m,100,()->m.wateran!=0));
 		assertEquals(30,gainOnHit(m,1,100,()->m.waterhit==1));
 		assertEquals(1,m.kills);
+		DragonsStrikeBack_N40 under=GameHost.playing(3);
+		assertTrue(GameHost.play(under,100,()->under.watercnt==15));
+		GameHost.fire(under,1);
+		assertTrue(GameHost.play(under,20,()->under.cfired==0));
+		assertEquals("still under the water",0,under.score);
 		DragonsStrikeBack_N40 arrows=GameHost.playing(3);
 		assertTrue(GameHost.play(arrows,100,()->arrows.wateran!=0));
 		assertTrue(GameHost.shoot(arrows,4,200,()->arrows.state==20));

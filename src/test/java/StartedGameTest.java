@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /** The MIDlet that the host started, on its own timer, from launch into play: one game in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -84,6 +85,21 @@ public class StartedGameTest{
 		int resumed=m.vcnt;
 		GameHost.waitFor(()->m.vcnt!=resumed);
 		assertTrue(!m.checkPause);
+		int score=m.score,timers=timerThreads();
+		MIDletBridge.getMIDletAccess(m).pauseApp();
+		MIDletBridge.getMIDletAccess(m).startApp();
+		assertEquals(10,m.state);
+		assertEquals(1,m.in);
+		assertEquals(score,m.score);
+		assertEquals(timers,timerThreads());
+	}
+
+	static int timerThreads(){
+		int n=0;
+		for(Thread t:Thread.getAllStackTraces().keySet())
+			if(t.getName().startsWith("Timer-"))
+				n++;
+		return n;
 	}
 
 	@Test
