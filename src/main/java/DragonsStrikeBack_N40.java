@@ -89,15 +89,15 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	static final int SCORE_DIV=10;
 	
 	//tone files are read through a shared 120-byte buffer
-	byte[] abyte0=new byte[120];
+	byte[] soundBuffer=new byte[120];
 	/**
 	 * Field initialisers run before the constructor, so all four sounds are loaded when the MIDlet
 	 * object is built, before startApp.
 	 */
-	Sound intros=loadSound(this,"/intro.ott",abyte0);
-	Sound hit=loadSound(this,"/hit.ott",abyte0);
-	Sound hurt=loadSound(this,"/hurt.ott",abyte0);
-	Sound gover=loadSound(this,"/over.ott",abyte0);
+	Sound intros=loadSound(this,"/intro.ott",soundBuffer);
+	Sound hit=loadSound(this,"/hit.ott",soundBuffer);
+	Sound hurt=loadSound(this,"/hurt.ott",soundBuffer);
+	Sound gover=loadSound(this,"/over.ott",soundBuffer);
 	
 	static final String DBNAME="DragonsStrikeBack";
 	public boolean highscorecheck=true;
