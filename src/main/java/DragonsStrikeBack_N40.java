@@ -597,7 +597,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				}
 				
 				// The bat appears once per level. kills must be exactly 5, and batcnt stays above
-				// 0 until vars11 resets it for the next level. It waits while a big dragon is out
+				// 0 until resetLevel resets it for the next level. It waits while a big dragon is out
 				// (bigran 0).
 				if(outer.batcnt==0  && outer.kills==5 && outer.level<4 && outer.bigran==0){
 					outer.batcnt=1;
@@ -1484,7 +1484,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				outer.checkPause=true;
 			}else if(outer.checkPause==false){
 			// Scrolls 4 px per tick from 0, so bgx reaches -128 after 32 ticks (about 4 s at 130
-			// ms); only then does move become 1 and enemies start. vars11 leaves bgx alone, so on
+			// ms); only then does move become 1 and enemies start. resetLevel leaves bgx alone, so on
 			// later levels move is set on the first tick.
 			if (outer.in==1 && outer.bgx>-128){
 				outer.bgx-=4;
@@ -1560,7 +1560,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					outer.checkPause=!outer.checkPause;
 					repaint();
 				}
-				// The next level keeps score, arrows and bgx; vars11 resets the rest, including
+				// The next level keeps score, arrows and bgx; resetLevel resets the rest, including
 				// life and kills.
 				if(keyCode==Canvas.KEY_NUM0 && !outer.checkPause && outer.in==0){
 					outer.level++;
@@ -1571,7 +1571,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					else if(outer.level==4)
 						outer.level4img();
 					outer.in=1;
-					outer.vars11();
+					outer.resetLevel();
 				}
 			break;
 			}
@@ -1638,7 +1638,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					outer.water1=null;
 					outer.water2=null;
 					outer.boat=null;
-					outer.vars11();
+					outer.resetLevel();
 					outer.display.setCurrent(outer.intro);
 				break;
 				default :
@@ -1651,7 +1651,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 						outer.water1=null;
 						outer.water2=null;
 						outer.boat=null;
-						outer.vars11();
+						outer.resetLevel();
 						outer.display.setCurrent(outer.intro);
 					}
 				}
@@ -1785,14 +1785,14 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		highscorecheck=true;
 		highscoretext=false;
     	score=0;move=0;win=0;arrowcnt=10;bgx=0;level=1;in=5;next=2;
-    	vars11();
+    	resetLevel();
     }
 	
 	/**
 	 * Per-level reset. Score, level, arrowcnt, bgx and win are left alone so they carry across
 	 * levels.
 	 */
-	public void vars11(){
+	public void resetLevel(){
 		selectno=1;dec=0;wcnt=0;lineanim=0;boatx=48;boaty=97;cmx=19;cmy=67;jumpcnt=0;sY=5;cx1=182;cy1=15;cx2=250;cy2=44;dir=0;cfired=0;
 		cmcnt=0;acnt=0;lifecnt=10;tarrow=0;angelcnt=0;angely=20;vcnt=0;vulhit=0;vulcnt=0;move=0;hitx=0;hity=0;sgcnt=0;smallcnt=0;kills=0;
 		vulran=0;smallhit=0;smallran=0;block=0;bigcnt=0;bigran=0;bighit=0;bigcount=0;bigx=0;bigy=4;gfire=0;
@@ -1935,7 +1935,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		bgx=0;
 		level=1;
 		score=0;
-		vars11();
+		resetLevel();
 		FieldMover mover=new FieldMover(this);
 		// This single tick drives both canvases. All movement is counted in paints, so the 130 ms
 		// period sets the game speed.
@@ -2226,7 +2226,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				outer.level=1;
 				outer.in=5;
 				outer.score=0;
-				outer.vars11();
+				outer.resetLevel();
 				outer.state=10;
 				outer.fire=0;
 			}else if(outer.fire==1 && outer.state==15 && outer.selectno==4){

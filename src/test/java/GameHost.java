@@ -34,7 +34,7 @@ class GameHost{
 		started();
 		DragonsStrikeBack_N40 m=new DragonsStrikeBack_N40();
 		m.w=128;m.h=128;m.arrowcnt=10;m.in=5;m.level=1;
-		m.vars11();
+		m.resetLevel();
 		for(int i=0;i<17;i++)
 			m.intro.paint(screen());
 		m.intro.keyPressed(key(Canvas.FIRE));
