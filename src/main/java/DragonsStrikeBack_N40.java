@@ -78,7 +78,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 
 	//variable declaration
 	int state,count,introcnt,fireWait,selectno,up,down,fire=5,muted,gameend,w,h,game1,savedScore;
-	int game=0,xy11,hpos=116,cnt,next,dec,icnt=0;
+	int game=0,page,hpos=116,cnt,next,dec,icnt=0;
 	
 	//image declaration
 	public Image imgintro,imgmenu,imgmenubdr,introtext;
@@ -1960,7 +1960,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		
 		/**
 		 * state 0 shows loading for 16 paints, 1 the title, 2 the main menu, 3 the theme, 4 help
-		 * (xy11 is the page), 5 the high score, 6 about, 7 exit, 10 hand-off to the game, 15 the
+		 * (on two pages), 5 the high score, 6 about, 7 exit, 10 hand-off to the game, 15 the
 		 * in-game menu.
 		 */
 		public void paint(Graphics g){
@@ -2015,7 +2015,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			}else if(outer.state==2){
 				g.setColor(0x000000);
 				g.fillRect(0,0,outer.w,outer.h);
-				outer.xy11=0;
+				outer.page=0;
 				// Moving from 0 to 1 loads the game images once per menu visit; game over clears
 				// it again.
 				if(outer.intcnt==0){
@@ -2073,7 +2073,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				g.drawImage(outer.imgmenubdr,0,0,Graphics.TOP|Graphics.LEFT);
 				g.setColor(0xffffff);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-				if(outer.xy11==0){
+				if(outer.page==0){
 					g.drawString("游戏主题",outer.w/2,8,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("龙族带着复仇怒焰归来",outer.w/2,20,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("了！它们比以前更加暴",outer.w/2,32,Graphics.TOP|Graphics.HCENTER);
@@ -2090,7 +2090,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				g.drawImage(outer.imgmenubdr,0,0,Graphics.TOP|Graphics.LEFT);
 				g.setColor(0xffffff);
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-				if(outer.xy11==0){
+				if(outer.page==0){
 					g.drawString("游戏帮助",outer.w/2,8,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("切换武器：",outer.w/2,20,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("数字键4/6或",outer.w/2,32,Graphics.TOP|Graphics.HCENTER);
@@ -2102,7 +2102,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					g.drawString("投射武器：",outer.w/2,104,Graphics.TOP|Graphics.HCENTER);
 					dg.fillTriangle(outer.w/2,122,outer.w/2-4,117,outer.w/2+4,117,0xffffcc00);
 				}
-				if(outer.xy11==1){
+				if(outer.page==1){
 					dg.fillTriangle(outer.w/2,9,outer.w/2-4,14,outer.w/2+4,14,0xffffcc00);
 					g.drawString("数字键5/操纵杆；",outer.w/2,18,Graphics.TOP|Graphics.HCENTER);
 					g.drawString("提示：击中蝙蝠信使可",outer.w/2,30,Graphics.TOP|Graphics.HCENTER);
@@ -2274,9 +2274,9 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			switch(getGameAction(keyCode)){
 				case UP:
 					if(outer.state==4){
-						outer.xy11-=1;
-						if(outer.xy11<=0)
-							outer.xy11=0;
+						outer.page-=1;
+						if(outer.page<=0)
+							outer.page=0;
 					}
 				break;
 				case LEFT :
@@ -2294,9 +2294,9 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				break;
 				case DOWN :
 					if(outer.state==4){
-						outer.xy11+=1;
-						if(outer.xy11>=2)
-							outer.xy11=1;
+						outer.page+=1;
+						if(outer.page>=2)
+							outer.page=1;
 					}
 				break;
 				case FIRE:

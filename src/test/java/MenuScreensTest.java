@@ -59,7 +59,7 @@ public class MenuScreensTest{
 		assertTrue(s.shows("数字键5/操纵杆；"));
 		for(int i=0;i<2;i++)
 			m.intro.keyPressed(GameHost.key(Canvas.UP));
-		assertEquals(0,m.xy11);
+		assertEquals(0,m.page);
 		back(3);
 	}
 
