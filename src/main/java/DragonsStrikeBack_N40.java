@@ -23,7 +23,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	//objects declaration
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	Gameover gameover;
 	FieldMover mover=new FieldMover(this);
 	Timer timer;
@@ -115,7 +115,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	
 	public DragonsStrikeBack_N40(){
 		intro=new Intro(this);
-		obj=new GameCanvas(this);
+		gameCanvas=new GameCanvas(this);
 		display=Display.getDisplay(this);
 	}
 
@@ -132,7 +132,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		 */
 		public void run(){
 			if(outer.state==10){
-				outer.obj.scroll();
+				outer.gameCanvas.scroll();
 			}else{
 				outer.intro.scroll1();
 			}
@@ -2141,7 +2141,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				}
 				// Reset so the auto-pause in scroll waits for five game paints.
 				outer.game1=0;
-				outer.display.setCurrent(outer.obj);
+				outer.display.setCurrent(outer.gameCanvas);
 			}else if(outer.state==15){ //game paused menu
 				g.drawImage(outer.imgintro,0,0,Graphics.TOP|Graphics.LEFT);
 				if(outer.cnt<10){

@@ -57,7 +57,7 @@ class GameHost{
 	}
 
 	static int key(int gameAction){
-		return started().obj.getKeyCode(gameAction);
+		return started().gameCanvas.getKeyCode(gameAction);
 	}
 
 	static Screen screen(){
@@ -67,7 +67,7 @@ class GameHost{
 	/** One frame of play on a new screen. */
 	static Screen frame(DragonsStrikeBack_N40 m){
 		Screen s=screen();
-		m.obj.paint(s);
+		m.gameCanvas.paint(s);
 		return s;
 	}
 
@@ -77,7 +77,7 @@ class GameHost{
 		for(int i=0;!done.getAsBoolean();i++){
 			if(i==max)
 				return false;
-			m.obj.paint(s);
+			m.gameCanvas.paint(s);
 		}
 		return true;
 	}
@@ -86,8 +86,8 @@ class GameHost{
 	static void fire(DragonsStrikeBack_N40 m,int dir){
 		if(m.cfired==0){
 			for(int i=0;i<7 && m.dir!=dir;i++)
-				m.obj.keyPressed(key(m.dir<dir?Canvas.RIGHT:Canvas.LEFT));
-			m.obj.keyPressed(key(Canvas.FIRE));
+				m.gameCanvas.keyPressed(key(m.dir<dir?Canvas.RIGHT:Canvas.LEFT));
+			m.gameCanvas.keyPressed(key(Canvas.FIRE));
 		}
 	}
 

@@ -28,19 +28,19 @@ public class PlayTest{
 	public void job04_aimingThenShootingSpendsAnArrowEverySecondShot(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		for(int i=0;i<8;i++)
-			m.obj.keyPressed(RIGHT);
+			m.gameCanvas.keyPressed(RIGHT);
 		assertEquals(7,m.dir);
 		for(int i=0;i<8;i++)
-			m.obj.keyPressed(LEFT);
+			m.gameCanvas.keyPressed(LEFT);
 		assertEquals(1,m.dir);
-		m.obj.keyPressed(RIGHT);
-		m.obj.keyPressed(FIRE);
+		m.gameCanvas.keyPressed(RIGHT);
+		m.gameCanvas.keyPressed(FIRE);
 		assertEquals(1,m.cfired);
-		m.obj.keyPressed(LEFT);
+		m.gameCanvas.keyPressed(LEFT);
 		assertEquals("no aiming while a shot flies",2,m.dir);
 		assertTrue(GameHost.play(m,20,()->m.cfired==0));
 		assertEquals(10,m.arrowcnt);
-		m.obj.keyPressed(FIRE);
+		m.gameCanvas.keyPressed(FIRE);
 		assertEquals(9,m.arrowcnt);
 		GameHost.Screen bar=GameHost.frame(m);
 		assertEquals(9,bar.marks(15,0x999999));
@@ -80,8 +80,8 @@ public class PlayTest{
 	public void job06_withNoArrowsLeftTheAngelBringsArrowsOrAShield(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		m.arrowcnt=0;
-		m.obj.keyPressed(RIGHT);
-		m.obj.keyPressed(FIRE);
+		m.gameCanvas.keyPressed(RIGHT);
+		m.gameCanvas.keyPressed(FIRE);
 		assertEquals("no aim and no shot without arrows",0,m.dir+m.cfired);
 		int[] brought={0};
 		assertTrue(GameHost.play(m,200,()->{
@@ -100,7 +100,7 @@ public class PlayTest{
 		assertTrue(GameHost.play(m,400,()->m.in==0));
 		assertEquals(10,m.lifecnt);
 		assertTrue(GameHost.frame(m).shows("第 1 关完成"));
-		m.obj.keyPressed(Canvas.KEY_NUM0);
+		m.gameCanvas.keyPressed(Canvas.KEY_NUM0);
 		assertEquals(2,m.level);
 		assertEquals(1,m.in);
 		assertEquals(250,m.score);
@@ -284,7 +284,7 @@ public class PlayTest{
 	@Test
 	public void inGameMenuWrapsAtBothEndsAndItsLastItemExits(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
-		m.obj.keyPressed(-6);
+		m.gameCanvas.keyPressed(-6);
 		assertEquals(15,m.state);
 		m.intro.keyPressed(LEFT);
 		m.mover.run();
@@ -304,7 +304,7 @@ public class PlayTest{
 	public void newGameFromTheInGameMenuGoesBackToLevel1WithItsImages(){
 		DragonsStrikeBack_N40 m=GameHost.playing(3);
 		m.score=300;m.arrowcnt=3;
-		m.obj.keyPressed(-6);
+		m.gameCanvas.keyPressed(-6);
 		m.intro.keyPressed(RIGHT);
 		m.mover.run();
 		m.intro.keyPressed(FIRE);

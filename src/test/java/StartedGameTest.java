@@ -21,8 +21,8 @@ public class StartedGameTest{
 	}
 
 	static void press(int keyCode){
-		if(m.display.getCurrent()==m.obj)
-			m.obj.keyPressed(keyCode);
+		if(m.display.getCurrent()==m.gameCanvas)
+			m.gameCanvas.keyPressed(keyCode);
 		else
 			m.intro.keyPressed(keyCode);
 	}
@@ -55,7 +55,7 @@ public class StartedGameTest{
 	public void job03_item1RunsTheStripesTheStoryAndTheJumpThenPlayBegins() throws Exception{
 		press(GameHost.key(Canvas.FIRE));
 		GameHost.waitFor(()->m.in==3);
-		assertSame(m.obj,m.display.getCurrent());
+		assertSame(m.gameCanvas,m.display.getCurrent());
 		press(GameHost.key(Canvas.DOWN));
 		assertEquals(5-m.line,m.sY);
 		press(GameHost.key(Canvas.UP));
@@ -79,8 +79,8 @@ public class StartedGameTest{
 		GameHost.waitFor(()->m.vcnt!=frame);
 		m.display.setCurrent(new Form(""));
 		GameHost.waitFor(()->m.checkPause);
-		m.display.setCurrent(m.obj);
-		GameHost.waitFor(()->m.obj.isShown());
+		m.display.setCurrent(m.gameCanvas);
+		GameHost.waitFor(()->m.gameCanvas.isShown());
 		press(-7);
 		int resumed=m.vcnt;
 		GameHost.waitFor(()->m.vcnt!=resumed);
@@ -109,7 +109,7 @@ public class StartedGameTest{
 		assertEquals(15,m.state);
 		GameHost.waitFor(()->m.display.getCurrent()==m.intro);
 		press(GameHost.key(Canvas.FIRE));
-		GameHost.waitFor(()->m.display.getCurrent()==m.obj);
+		GameHost.waitFor(()->m.display.getCurrent()==m.gameCanvas);
 		press(-6);
 		GameHost.waitFor(()->m.display.getCurrent()==m.intro);
 		GameHost.step(m,Canvas.RIGHT);
@@ -120,7 +120,7 @@ public class StartedGameTest{
 		assertEquals(1,m.selectno);
 		assertEquals(1,m.game);
 		press(GameHost.key(Canvas.FIRE));
-		GameHost.waitFor(()->m.display.getCurrent()==m.obj);
+		GameHost.waitFor(()->m.display.getCurrent()==m.gameCanvas);
 		assertEquals(level,m.level);
 		assertEquals(score,m.score);
 		assertEquals(1,m.in);
