@@ -77,7 +77,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	public Image shield1,shield2,shield3,vul1,vul2,vulk1,vulk2;
 
 	//variable declaration
-	int state,count,introcnt,fireWait,selectno,up,down,fire=5,muted,gameend,w,h,game1,savedScore;
+	int state,count,introcnt,fireWait,selectno,up,down,fire=5,muted,gameend,w,h,gamePaints,savedScore;
 	int game=0,page,hpos=116,cnt,next,dec,icnt=0;
 	
 	//image declaration
@@ -1471,16 +1471,16 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		    	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 		    	g.drawString("游戏暂停",outer.w/2,(outer.h/2)+2,Graphics.TOP|Graphics.HCENTER);
 		   }
-			outer.game1++;
-			if(outer.game1>=5)
-				outer.game1=5;
+			outer.gamePaints++;
+			if(outer.gamePaints>=5)
+				outer.gamePaints=5;
 		}
 		
 		public void scroll(){
-			// Auto-pause when the canvas is hidden. game1 counts paints and stops at 5, and it is
+			// Auto-pause when the canvas is hidden. gamePaints stops at 5, and it is
 			// reset to 0 whenever the game canvas is shown again, so isShown() being false during
 			// the first ticks after a display switch does not pause the game.
-			if(!this.isShown() && outer.game1==5){
+			if(!this.isShown() && outer.gamePaints==5){
 				outer.checkPause=true;
 			}else if(outer.checkPause==false){
 			// Scrolls 4 px per tick from 0, so bgx reaches -128 after 32 ticks (about 4 s at 130
@@ -1550,7 +1550,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					// The in-game menu takes over the ticks (state 15), and next=2 shows its first
 					// label at once.
 					outer.state=15;
-					outer.game1=0;
+					outer.gamePaints=0;
 					outer.selectno=1;
 					outer.next=2;
 					outer.display.setCurrent(outer.intro);
@@ -1587,7 +1587,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			 */
 			public Gameover(DragonsStrikeBack_N40 s){
 				outer=s;
-				outer.game=0;outer.game1=0;
+				outer.game=0;outer.gamePaints=0;
 				outer.savedScore=outer.HighScoreDisplayDB();
 				if(outer.savedScore<outer.score && outer.highscorecheck){
 					outer.HighScore(outer.score);
@@ -1632,7 +1632,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					// Freeing water and boat and clearing intcnt makes the menu reload every game
 					// image through gameimg on its next paint.
 					outer.state=2;
-					outer.game1=0;
+					outer.gamePaints=0;
 					outer.intcnt=0;
 					outer.game=0;
 					outer.water1=null;
@@ -1645,7 +1645,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					//left soft key
 					if(keyCode==-6){
 						outer.state=2;
-						outer.game1=0;
+						outer.gamePaints=0;
 						outer.intcnt=0;
 						outer.game=0;
 						outer.water1=null;
@@ -2140,7 +2140,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					outer.PlayAgain();
 				}
 				// Reset so the auto-pause in scroll waits for five game paints.
-				outer.game1=0;
+				outer.gamePaints=0;
 				outer.display.setCurrent(outer.gameCanvas);
 			}else if(outer.state==15){ //game paused menu
 				g.drawImage(outer.imgintro,0,0,Graphics.TOP|Graphics.LEFT);

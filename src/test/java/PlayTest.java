@@ -107,7 +107,7 @@ public class PlayTest{
 		assertEquals(7,m.arrowcnt);
 		assertEquals(0,m.kills);
 		assertNotNull(m.draggreen1);
-		m.game1=0;
+		m.gamePaints=0;
 		m.mover.run();
 		assertEquals("play begins on the first tick",1,m.move);
 		assertTrue(GameHost.play(m,100,()->m.bigcnt>25));
