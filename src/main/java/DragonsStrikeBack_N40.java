@@ -28,7 +28,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	FieldMover mover=new FieldMover(this);
 	Timer timer;
 	//variable declaration
-	int in,bgx,level,wcnt,lineanim,boatx,boaty,cmx,cmy,jumpcnt,sY,line=12,move,cx1,cy1,cx2,cy2,score,dir,cfired;
+	int phase,bgx,level,wcnt,lineanim,boatx,boaty,cmx,cmy,jumpcnt,sY,line=12,move,cx1,cy1,cx2,cy2,score,dir,cfired;
 	int acnt,arrowcnt,lifecnt,tarrow,angelx,angely,angelcnt,angelran,arsx,arsy,vulcnt,vcnt,vulran,cmcnt;
 	int vulhit,hitx,hity,sgcnt,smallcnt,smallran,smallhit,kills,block,bigcnt,bigran,bighit,bigcount,bigx,bigy;
 	int gfire,firex,firey,firecnt,shield,angelgo,shieldcnt,waterx,watery,watercnt,wateran,waterhit,watercount,waterblk;
@@ -149,15 +149,15 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		
 		/**
 		 * This is both the renderer and the game update: each call advances every counter by one
-		 * frame, so anything that causes an extra repaint also advances the game. "in" selects the
-		 * phase: 5 stripes close over the intro picture, 4 they open over the scene, 3 story, 2
+		 * frame, so anything that causes an extra repaint also advances the game. The phases:
+		 * 5 stripes close over the intro picture, 4 they open over the scene, 3 story, 2
 		 * jump into the boat, 1 play, 0 level complete.
 		 */
 		public void paint(Graphics g){
 		int x;
 		outer.game=1;
 		DirectGraphics dg=DirectUtils.getDirectGraphics(g);
-			if(outer.in<=4 && outer.in!=0){
+			if(outer.phase<=4 && outer.phase!=0){
 				g.setColor(0xBFEBFF);
 				g.fillRect(0,0,outer.w,outer.h);
 				if(outer.level==1)
@@ -171,10 +171,10 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				}
 				// In phases 2 to 4 the boat is drawn here. In phase 1 it is drawn after the
 				// sprites, so the water covers anything rising from below the waterline.
-				if(outer.in>1)
+				if(outer.phase>1)
 					outer.boatwater(g);
 			}
-			if(outer.in==5){
+			if(outer.phase==5){
 				g.drawImage(outer.imgintro,0,0,Graphics.TOP|Graphics.LEFT);
 				// 21 stripes at a 10 px pitch cover 210 px, more than the 128 px screen. lineanim
 				// grows each frame until it passes 8, then phase 4 shrinks it back to 2.
@@ -184,8 +184,8 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				}
 				outer.lineanim++;
 				if(outer.lineanim>8)
-					outer.in=4;
-			}else if(outer.in==4){
+					outer.phase=4;
+			}else if(outer.phase==4){
 				g.drawImage(outer.cmstand,outer.cmx,outer.cmy,Graphics.TOP|Graphics.LEFT);
 				for(x=0;x<21;x++){
 					g.setColor(0x000000);
@@ -193,8 +193,8 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				}
 				outer.lineanim--;
 				if(outer.lineanim==2)
-					outer.in=3;
-			}else if(outer.in==3){
+					outer.phase=3;
+			}else if(outer.phase==3){
 				g.drawImage(outer.cmstand,outer.cmx,outer.cmy,Graphics.TOP|Graphics.LEFT);
 				outer.drawText(g,outer.story,60,outer.sY,outer.line);
 				g.setColor(0x000000);
@@ -202,7 +202,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				dg.fillTriangle(outer.w/2,75,outer.w/2-4,71,(outer.w/2)+4,71,0xffff0000);  //down arrow
 			    dg.fillTriangle(outer.w/2,63,(outer.w/2)-4,67,outer.w/2+4,67,0xffff0000); //upper arrow
 			    g.drawString("摁 5 跳过故事背景",outer.w/2,(outer.h-20),Graphics.TOP|Graphics.HCENTER);
-			}else if(outer.in==2){
+			}else if(outer.phase==2){
 				if(outer.jumpcnt<2)
 					g.drawImage(outer.cmjump,34,62,Graphics.TOP|Graphics.LEFT);
 				else if(outer.jumpcnt>=2)
@@ -210,9 +210,9 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				outer.jumpcnt++;
 				if(outer.jumpcnt==4){
 					outer.jumpcnt=0;
-					outer.in=1;
+					outer.phase=1;
 				}
-			}else if(outer.in==1){
+			}else if(outer.phase==1){
 				// The shield lasts 150 frames and alternates two images each frame. Only an
 				// unshielded character takes damage below.
 				if(outer.shield==1 && outer.shieldcnt>=0){
@@ -831,7 +831,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 							outer.angelx-=4;
 							// Once the angel is off-screen: below 10 kills, arrows refill to 10
 							// and the shield starts if it brought one. At 10 kills the level ends
-							// (in 0) with life restored to 10.
+							// (phase 0) with life restored to 10.
 							if(outer.angelx<-40){
 								if(outer.kills<10){
 									if(outer.angelgo==2){
@@ -840,7 +840,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 									}
 									outer.arrowcnt=10;outer.angelcnt=0;outer.angelgo=0;
 								}else if(outer.kills>=10){
-									outer.in=0;outer.lifecnt=10;
+									outer.phase=0;outer.lifecnt=10;
 								}
 							}
 						}else if(outer.angelran==2){
@@ -873,7 +873,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 									}
 									outer.arrowcnt=10;outer.angelcnt=0;outer.angelgo=0;
 								}else if(outer.kills>=10){
-									outer.in=0;outer.lifecnt=10;
+									outer.phase=0;outer.lifecnt=10;
 								}
 							}
 						}
@@ -1448,7 +1448,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			    	g.drawString("分:"+outer.score,outer.w-2,(outer.h-11),Graphics.TOP|Graphics.RIGHT);
 				}
 				
-			}else if(outer.in==0){
+			}else if(outer.phase==0){
 				g.setColor(0x000000);
 				g.fillRect(0,0,outer.w,outer.h);
 				g.drawImage(outer.imgmenubdr,0,0,Graphics.TOP|Graphics.LEFT);
@@ -1486,11 +1486,11 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			// Scrolls 4 px per tick from 0, so bgx reaches -128 after 32 ticks (about 4 s at 130
 			// ms); only then does move become 1 and enemies start. resetLevel leaves bgx alone, so on
 			// later levels move is set on the first tick.
-			if (outer.in==1 && outer.bgx>-128){
+			if (outer.phase==1 && outer.bgx>-128){
 				outer.bgx-=4;
 				outer.cx1-=4;
 				outer.cx2-=4;
-			}else if(outer.in==1 && outer.bgx<=(0-128) && outer.move==0){
+			}else if(outer.phase==1 && outer.bgx<=(0-128) && outer.move==0){
 				outer.move=1;
 			}
 			repaint();
@@ -1503,7 +1503,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		public void keyPressed(int keyCode){
 			switch(getGameAction(keyCode)){
 			case LEFT :
-				if((outer.in==1) && (outer.move==1) && (outer.cfired==0 && outer.arrowcnt>0 && outer.block==0 && outer.win==0) && !outer.checkPause){
+				if((outer.phase==1) && (outer.move==1) && (outer.cfired==0 && outer.arrowcnt>0 && outer.block==0 && outer.win==0) && !outer.checkPause){
 					// From idle (0) both LEFT and RIGHT give 1; both clamp dir to 1..7.
 					outer.dir--;
 					if(outer.dir<=0)
@@ -1511,7 +1511,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			}
 			break;
 			case RIGHT:
-				if((outer.in==1) && (outer.move==1) && (outer.cfired==0 && outer.arrowcnt>0 && outer.block==0 && outer.win==0) && !outer.checkPause){
+				if((outer.phase==1) && (outer.move==1) && (outer.cfired==0 && outer.arrowcnt>0 && outer.block==0 && outer.win==0) && !outer.checkPause){
 					outer.dir++;
 					if(outer.dir==0 || outer.dir>=8){
 						outer.dir=7;
@@ -1519,7 +1519,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			}
 			break;
 			case DOWN:
-				if((outer.in==3) && !outer.checkPause){
+				if((outer.phase==3) && !outer.checkPause){
 					// DOWN scrolls up while the last line is still below y 60; UP scrolls back
 					// until sY reaches 5. With 8 lines 12 px apart, sY stops at -31, leaving the
 					// last line at y 53.
@@ -1528,15 +1528,15 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				}
 			break;
 			case UP:
-				if(outer.in==3 && !outer.checkPause){
+				if(outer.phase==3 && !outer.checkPause){
 					if(outer.sY<5)
 						outer.sY+=outer.line;
 				}
 			break;
 			case FIRE :
-				if((outer.in==3) && !outer.checkPause){
-					outer.in=2;
-				}else if((outer.in==1) && outer.dir!=0 && (outer.cfired==0 && outer.arrowcnt>0 && outer.block==0 && outer.win==0) && !outer.checkPause){
+				if((outer.phase==3) && !outer.checkPause){
+					outer.phase=2;
+				}else if((outer.phase==1) && outer.dir!=0 && (outer.cfired==0 && outer.arrowcnt>0 && outer.block==0 && outer.win==0) && !outer.checkPause){
 					outer.cfired=1;outer.acnt=0;
 					// One arrow is used per two shots, so 10 arrows allow 20 shots.
 					outer.tarrow++;
@@ -1562,7 +1562,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				}
 				// The next level keeps score, arrows and bgx; resetLevel resets the rest, including
 				// life and kills.
-				if(keyCode==Canvas.KEY_NUM0 && !outer.checkPause && outer.in==0){
+				if(keyCode==Canvas.KEY_NUM0 && !outer.checkPause && outer.phase==0){
 					outer.level++;
 					if(outer.level==2)
 						outer.level2img();
@@ -1570,7 +1570,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 						outer.level3img();
 					else if(outer.level==4)
 						outer.level4img();
-					outer.in=1;
+					outer.phase=1;
 					outer.resetLevel();
 				}
 			break;
@@ -1784,7 +1784,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	public void PlayAgain(){
 		highscorecheck=true;
 		highscoretext=false;
-    	score=0;move=0;win=0;arrowcnt=10;bgx=0;level=1;in=5;next=2;
+    	score=0;move=0;win=0;arrowcnt=10;bgx=0;level=1;phase=5;next=2;
     	resetLevel();
     }
 	
@@ -1931,7 +1931,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		state=0;
 		w=128;
 		h=128;
-		in=5;
+		phase=5;
 		bgx=0;
 		level=1;
 		score=0;
@@ -2224,7 +2224,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				outer.arrowcnt=10;
 				outer.bgx=0;
 				outer.level=1;
-				outer.in=5;
+				outer.phase=5;
 				outer.score=0;
 				outer.resetLevel();
 				outer.state=10;

@@ -33,7 +33,7 @@ class GameHost{
 	static DragonsStrikeBack_N40 fresh(){
 		started();
 		DragonsStrikeBack_N40 m=new DragonsStrikeBack_N40();
-		m.w=128;m.h=128;m.arrowcnt=10;m.in=5;m.level=1;
+		m.w=128;m.h=128;m.arrowcnt=10;m.phase=5;m.level=1;
 		m.resetLevel();
 		for(int i=0;i<17;i++)
 			m.intro.paint(screen());
@@ -52,7 +52,7 @@ class GameHost{
 			m.level3img();
 		if(level>=4)
 			m.level4img();
-		m.level=level;m.in=1;m.move=1;m.bgx=-128;m.state=10;
+		m.level=level;m.phase=1;m.move=1;m.bgx=-128;m.state=10;
 		return m;
 	}
 

@@ -97,12 +97,12 @@ public class PlayTest{
 	public void job07_afterTenKillsTheLevelCompletesAndKey0StartsTheNextKeepingScoreAndArrows(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		m.kills=10;m.lifecnt=6;m.score=250;m.arrowcnt=7;
-		assertTrue(GameHost.play(m,400,()->m.in==0));
+		assertTrue(GameHost.play(m,400,()->m.phase==0));
 		assertEquals(10,m.lifecnt);
 		assertTrue(GameHost.frame(m).shows("第 1 关完成"));
 		m.gameCanvas.keyPressed(Canvas.KEY_NUM0);
 		assertEquals(2,m.level);
-		assertEquals(1,m.in);
+		assertEquals(1,m.phase);
 		assertEquals(250,m.score);
 		assertEquals(7,m.arrowcnt);
 		assertEquals(0,m.kills);
@@ -213,7 +213,7 @@ public class PlayTest{
 		m.mover.run();
 		m.intro.paint(GameHost.screen());
 		assertEquals(1,m.level);
-		assertEquals(5,m.in);
+		assertEquals(5,m.phase);
 		assertEquals(0,m.score);
 		assertEquals(10,m.lifecnt);
 	}
@@ -311,10 +311,10 @@ public class PlayTest{
 		m.mover.run();
 		assertEquals(10,m.state);
 		assertEquals(1,m.level);
-		assertEquals(5,m.in);
+		assertEquals(5,m.phase);
 		assertEquals(0,m.score);
 		assertEquals(10,m.arrowcnt);
 		assertNotNull(m.dragsmall1);
-		assertTrue(GameHost.play(m,40,()->m.in==3));
+		assertTrue(GameHost.play(m,40,()->m.phase==3));
 	}
 }

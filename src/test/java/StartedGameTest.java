@@ -54,7 +54,7 @@ public class StartedGameTest{
 	@Test
 	public void job03_item1RunsTheStripesTheStoryAndTheJumpThenPlayBegins() throws Exception{
 		press(GameHost.key(Canvas.FIRE));
-		GameHost.waitFor(()->m.in==3);
+		GameHost.waitFor(()->m.phase==3);
 		assertSame(m.gameCanvas,m.display.getCurrent());
 		press(GameHost.key(Canvas.DOWN));
 		assertEquals(5-m.line,m.sY);
@@ -62,7 +62,7 @@ public class StartedGameTest{
 		assertEquals(5,m.sY);
 		press(GameHost.key(Canvas.FIRE));
 		GameHost.waitFor(()->m.move==1);
-		assertEquals(1,m.in);
+		assertEquals(1,m.phase);
 		assertEquals(-128,m.bgx);
 		assertEquals(1,m.level);
 	}
@@ -89,7 +89,7 @@ public class StartedGameTest{
 		MIDletBridge.getMIDletAccess(m).pauseApp();
 		MIDletBridge.getMIDletAccess(m).startApp();
 		assertEquals(10,m.state);
-		assertEquals(1,m.in);
+		assertEquals(1,m.phase);
 		assertEquals(score,m.score);
 		assertEquals(timers,timerThreads());
 	}
@@ -123,6 +123,6 @@ public class StartedGameTest{
 		GameHost.waitFor(()->m.display.getCurrent()==m.gameCanvas);
 		assertEquals(level,m.level);
 		assertEquals(score,m.score);
-		assertEquals(1,m.in);
+		assertEquals(1,m.phase);
 	}
 }
