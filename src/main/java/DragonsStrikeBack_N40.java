@@ -515,7 +515,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 					// The water dragon is not tested by position: an axe throw (dir 1 or 7) in its
 					// last flight frames hits it whenever it is above the water at y 101, that is
 					// once it has surfaced.
-					if(outer.level==3 && (outer.dir==1 || outer.dir==7) && ((outer.watery<101)) && (outer.cfired!=0) && (outer.waterhit==0) && outer.acnt>=4){
+					if(outer.level==3 && (outer.dir==1 || outer.dir==7) && outer.watery<101 && (outer.cfired!=0) && (outer.waterhit==0) && outer.acnt>=4){
 						outer.waterhit=1;
 						outer.score+=30;
 						outer.waterblk=1;
@@ -801,7 +801,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 						if(outer.angelran==1)
 							outer.angelx=130;
 						else
-							outer.angelx=(0-24);
+							outer.angelx=-24;
 						outer.angelcnt=1;
 					}else if(outer.angelcnt>=1){
 						outer.angelcnt++;
@@ -1065,7 +1065,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 						outer.bigran=Math.abs(outer.sRandom.nextInt()%2);
 						outer.bigran+=1;
 						if(outer.bigran==1)
-							outer.bigx=(0-30);
+							outer.bigx=-30;
 						else if(outer.bigran==2)
 							outer.bigx=130;
 					}else if(outer.bigcnt>25){
@@ -1101,7 +1101,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 								}else if(outer.bighit==2){
 									g.drawImage(outer.draggreenk2, outer.bigx, outer.bigy,Graphics.TOP|Graphics.LEFT);
 								}else if(outer.bighit==3){
-									outer.bigx=(0-100);
+									outer.bigx=-100;
 								}
 								outer.bighit++;
 							}
@@ -1134,7 +1134,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 									outer.gfire=1;
 									outer.firex=(outer.bigx)-3;
 									outer.firey=20;
-								}else if(outer.bigx<=(0-50)){
+								}else if(outer.bigx<=-50){
 									outer.bigcount=0;outer.bighit=0;
 									if(outer.kills<10){
 										outer.bigcnt=0;outer.bigran=0;
@@ -1213,7 +1213,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 						outer.bossran+=1;
 						outer.throwhit=0;
 						if(outer.bossran==1)
-							outer.bossx=(0-50);
+							outer.bossx=-50;
 						else if(outer.bossran==2)
 							outer.bossx=130;
 						outer.bosscnt=1;
@@ -1232,7 +1232,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 							// 0 on six frames, and from 130 it lands on 94, 91 and 88. throwdir 1
 							// or 3 throws a small dragon, 2 or 4 a fireball, and only one throw is
 							// in the air at a time.
-							if(outer.bossx>=(0-17) && outer.bossx<=0 && outer.throwdir==0){
+							if(outer.bossx>=-17 && outer.bossx<=0 && outer.throwdir==0){
 								outer.sRandom = new Random();
 								outer.throwdir=Math.abs(outer.sRandom.nextInt()%2);
 								outer.throwdir+=1;
@@ -1266,7 +1266,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 									outer.firecnt=0;
 								}
 							}
-							if(outer.bossx<(0-50)){
+							if(outer.bossx<-50){
 								outer.bosscnt=0;
 								outer.bossran=0;
 							}
@@ -1490,7 +1490,7 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 				outer.bgx-=4;
 				outer.cx1-=4;
 				outer.cx2-=4;
-			}else if(outer.phase==1 && outer.bgx<=(0-128) && outer.move==0){
+			}else if(outer.phase==1 && outer.bgx<=-128 && outer.move==0){
 				outer.move=1;
 			}
 			repaint();
@@ -1661,7 +1661,6 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	
 	public void boatwater(Graphics g){
 		int x;
-		DirectGraphics dg=DirectUtils.getDirectGraphics(g);
 		if(wcnt==4)
 			boaty--;
 		else if(wcnt==8)
@@ -1693,7 +1692,6 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	 * goes negative as the story scrolls.
 	 */
 	public void drawText(Graphics g,String[] lines,int bottom,int top,int spacing){
-		DirectUtils.getDirectGraphics(g);
 		int left=1;
 		g.setColor(0x000000);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -1936,7 +1934,6 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 		level=1;
 		score=0;
 		resetLevel();
-		FieldMover mover=new FieldMover(this);
 		// This single tick drives both canvases. All movement is counted in paints, so the 130 ms
 		// period sets the game speed.
 		timer=new Timer();
