@@ -44,13 +44,13 @@ public class MenuScreensTest{
 	}
 
 	@Test
-	public void job14_item2ShowsTheTheme() throws Exception{
+	public void step1_item2ShowsTheTheme() throws Exception{
 		assertTrue(open(2,3).shows("游戏主题"));
 		back(2);
 	}
 
 	@Test
-	public void job15_item3ShowsTwoHelpPagesTurnedWithDownAndUp() throws Exception{
+	public void step2_item3ShowsTwoHelpPagesTurnedWithDownAndUp() throws Exception{
 		assertTrue(open(3,4).shows("游戏帮助"));
 		for(int i=0;i<2;i++)
 			m.intro.keyPressed(GameHost.key(Canvas.DOWN));
@@ -64,7 +64,7 @@ public class MenuScreensTest{
 	}
 
 	@Test
-	public void job17_item5ShowsTheStoredHighScoreOrThatNoGameWasPlayed() throws Exception{
+	public void step3_item5ShowsTheStoredHighScoreOrThatNoGameWasPlayed() throws Exception{
 		assertTrue(open(5,5).shows("你还没有玩过游戏"));
 		back(5);
 		m.HighScore(120);
@@ -73,13 +73,13 @@ public class MenuScreensTest{
 	}
 
 	@Test
-	public void job18_item6ShowsAbout() throws Exception{
+	public void step4_item6ShowsAbout() throws Exception{
 		assertTrue(open(6,6).shows("关于游戏"));
 		back(6);
 	}
 
 	@Test
-	public void job19_item7ExitsAndTheMidletDestroysItself() throws Exception{
+	public void step5_item7ExitsAndTheMidletDestroysItself() throws Exception{
 		choose(7);
 		GameHost.waitFor(()->MIDletBridge.getMIDletContext(m)==null);
 		assertEquals(7,m.state);

@@ -25,7 +25,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job04_aimingThenShootingSpendsAnArrowEverySecondShot(){
+	public void aimingThenShootingSpendsAnArrowEverySecondShot(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		for(int i=0;i<8;i++)
 			m.gameCanvas.keyPressed(RIGHT);
@@ -49,7 +49,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job05_level1EnemiesScoreAndAPassingEnemyCostsTwoLife(){
+	public void level1EnemiesScoreAndAPassingEnemyCostsTwoLife(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		for(int i=0;i<800 && m.state==10 && (m.kills<2 || m.lifecnt==10);i++){
 			int score=m.score,life=m.lifecnt;
@@ -77,7 +77,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job06_withNoArrowsLeftTheAngelBringsArrowsOrAShield(){
+	public void withNoArrowsLeftTheAngelBringsArrowsOrAShield(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		m.arrowcnt=0;
 		m.gameCanvas.keyPressed(RIGHT);
@@ -94,7 +94,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job07_afterTenKillsTheLevelCompletesAndKey0StartsTheNextKeepingScoreAndArrows(){
+	public void afterTenKillsTheLevelCompletesAndKey0StartsTheNextKeepingScoreAndArrows(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		m.kills=10;m.lifecnt=6;m.score=250;m.arrowcnt=7;
 		assertTrue(GameHost.play(m,400,()->m.phase==0));
@@ -114,7 +114,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job08_level2BigDragonScores20AndALandingFireballCostsTwoLife(){
+	public void level2BigDragonScores20AndALandingFireballCostsTwoLife(){
 		DragonsStrikeBack_N40 m=GameHost.playing(2);
 		assertTrue(GameHost.play(m,300,()->m.gfire==3));
 		int life=m.lifecnt;
@@ -135,7 +135,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job09_level3WaterDragonFallsToTheAxeOnlyAndReachingTheBoatEndsTheGame(){
+	public void level3WaterDragonFallsToTheAxeOnlyAndReachingTheBoatEndsTheGame(){
 		DragonsStrikeBack_N40 m=GameHost.playing(3);
 		GameHost.fire(m,1);
 		assertTrue(GameHost.play(m,20,()->m.cfired==0));
@@ -157,7 +157,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job10_level4EachBossHitCostsItOneLifeAndEachThrowCostsOne(){
+	public void level4EachBossHitCostsItOneLifeAndEachThrowCostsOne(){
 		DragonsStrikeBack_N40 m=GameHost.playing(4);
 		for(int i=0;i<600 && m.state==10 && (m.blife>17 || m.lifecnt==10);i++){
 			int blife=m.blife,life=m.lifecnt;
@@ -190,7 +190,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job11_atNoLifeTheGameEndsKeepsABeatenHighScoreAndFireReturnsToAMenuThatStartsAnew(){
+	public void atNoLifeTheGameEndsKeepsABeatenHighScoreAndFireReturnsToAMenuThatStartsAnew(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		GameHost.CountingSound over=new GameHost.CountingSound();
 		m.gover=over;
@@ -239,7 +239,7 @@ public class PlayTest{
 	}
 
 	@Test
-	public void job16_soundOffSilencesTheSoundsOfPlayAndSoundOnBringsThemBack(){
+	public void soundOffSilencesTheSoundsOfPlayAndSoundOnBringsThemBack(){
 		DragonsStrikeBack_N40 m=GameHost.playing(1);
 		GameHost.CountingSound hurt=new GameHost.CountingSound();
 		m.hurt=hurt;

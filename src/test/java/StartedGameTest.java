@@ -28,7 +28,7 @@ public class StartedGameTest{
 	}
 
 	@Test
-	public void job01_launchShowsTheLoadingScreensThenTheTitleWithItsTuneAndFireOpensTheMenu() throws Exception{
+	public void step1_launchShowsTheLoadingScreensThenTheTitleWithItsTuneAndFireOpensTheMenu() throws Exception{
 		GameHost.waitFor(()->m.state==1 && m.fireWait==5);
 		assertSame(m.intro,m.display.getCurrent());
 		assertEquals(1,tune.plays);
@@ -40,7 +40,7 @@ public class StartedGameTest{
 	}
 
 	@Test
-	public void job02_leftAndRightStepThroughSevenItemsWrappingAtBothEnds() throws Exception{
+	public void step2_leftAndRightStepThroughSevenItemsWrappingAtBothEnds() throws Exception{
 		GameHost.step(m,Canvas.LEFT);
 		assertEquals(7,m.selectno);
 		GameHost.step(m,Canvas.RIGHT);
@@ -52,7 +52,7 @@ public class StartedGameTest{
 	}
 
 	@Test
-	public void job03_item1RunsTheStripesTheStoryAndTheJumpThenPlayBegins() throws Exception{
+	public void step3_item1RunsTheStripesTheStoryAndTheJumpThenPlayBegins() throws Exception{
 		press(GameHost.key(Canvas.FIRE));
 		GameHost.waitFor(()->m.phase==3);
 		assertSame(m.gameCanvas,m.display.getCurrent());
@@ -68,7 +68,7 @@ public class StartedGameTest{
 	}
 
 	@Test
-	public void job12_theRightSoftKeyTogglesPauseAndHidingTheCanvasPauses() throws Exception{
+	public void step4_theRightSoftKeyTogglesPauseAndHidingTheCanvasPauses() throws Exception{
 		press(-7);
 		assertTrue(m.checkPause);
 		Thread.sleep(200);
@@ -103,7 +103,7 @@ public class StartedGameTest{
 	}
 
 	@Test
-	public void job13_theLeftSoftKeyOpensTheInGameMenuWhoseMainMenuContinuesTheGame() throws Exception{
+	public void step5_theLeftSoftKeyOpensTheInGameMenuWhoseMainMenuContinuesTheGame() throws Exception{
 		int level=m.level,score=m.score;
 		press(-6);
 		assertEquals(15,m.state);
