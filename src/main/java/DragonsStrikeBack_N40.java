@@ -122,8 +122,8 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	static class FieldMover extends TimerTask{
 		
 		private final DragonsStrikeBack_N40 outer;
-		FieldMover(DragonsStrikeBack_N40 s){
-			outer=s;
+		FieldMover(DragonsStrikeBack_N40 midlet){
+			outer=midlet;
 		}
 		
 		/**
@@ -143,8 +143,8 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 //start of game canvas ***************************************************************************************
 	public static class GameCanvas extends FullCanvas {
 		private final DragonsStrikeBack_N40 outer;
-		public GameCanvas(DragonsStrikeBack_N40 s){
-			outer=s;
+		public GameCanvas(DragonsStrikeBack_N40 midlet){
+			outer=midlet;
 		}
 		
 		/**
@@ -1585,8 +1585,8 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 			 * Runs on every End(). The high score is written at most once per game, since
 			 * highscorecheck is only re-armed by PlayAgain.
 			 */
-			public Gameover(DragonsStrikeBack_N40 s){
-				outer=s;
+			public Gameover(DragonsStrikeBack_N40 midlet){
+				outer=midlet;
 				outer.game=0;outer.gamePaints=0;
 				outer.savedScore=outer.HighScoreDisplayDB();
 				if(outer.savedScore<outer.score && outer.highscorecheck){
@@ -1951,8 +1951,8 @@ public class DragonsStrikeBack_N40 extends MIDlet implements SoundListener{
 	public static class Intro extends FullCanvas{
 		private final DragonsStrikeBack_N40 outer;
 		
-		public Intro(DragonsStrikeBack_N40 s) {
-			outer=s;
+		public Intro(DragonsStrikeBack_N40 midlet) {
+			outer=midlet;
 		}
 		
 		/**
